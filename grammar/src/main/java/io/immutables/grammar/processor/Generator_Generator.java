@@ -945,7 +945,7 @@ public class Generator_Generator extends Generator {
           __.out("' < c").ln();
         } else if (Intrinsics.$if(m.smallTable())) {
           __.dl();
-          __.out(" c < 128 & ");
+          __.out(" c < 128 && ");
           Intrinsics.$(__, Generator_Generator.this.asConstant, name);
           Intrinsics.$(__, suffix);
           Intrinsics.$(__, Generator_Generator.this.acc, new Object[]{new Templates.Fragment(0) {
