@@ -85,8 +85,13 @@ public abstract class Productions<K, T extends TreeProduction<K>> {
       this.terms = terms.traverse();
     }
 
+    /** Begins a production at its first significant term. */
     protected void production(short part, short kind) {
-      if (part != NO_PART) record(Traversal.At.PRODUCTION_BEGIN, kind, part, terms.index(), -1);
+      if (part == NO_PART) return;
+      int i = terms.index();
+      int begin = terms.advance() == Terms.EOF ? terms.index() : terms.index() - 1;
+      terms.reset(i);
+      record(Traversal.At.PRODUCTION_BEGIN, kind, part, begin, -1);
     }
 
     protected boolean end(short part, int p) {

@@ -63,7 +63,7 @@ public abstract class Terms {
   }
 
   /** {@code line:column} where the term at the index starts; the end of the input past the last term. */
-  String position(int index) {
+  public String position(int index) {
     int offset = index == 0 ? 0 : ends[Math.min(index, count) - 1];
     int line = 1, column = 1;
     for (int i = 0; i < offset; i++) {

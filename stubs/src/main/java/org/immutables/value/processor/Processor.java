@@ -173,9 +173,11 @@ public final class Processor extends AbstractProcessor {
     List<Attribute> parameters = v.attributes.stream().filter(a -> a.parameter).collect(Collectors.toList());
     if (!parameters.isEmpty()) {
       s.append("\n    public static ").append(i).append(" of(")
-          .append(parameters.stream().map(a -> a.type + " " + a.name).collect(Collectors.joining(", ")))
+          .append(parameters.stream().map(a -> (a.kind == Kind.VECT ? "Iterable<? extends " + a.element + ">" : a.type)
+              + " " + a.name).collect(Collectors.joining(", ")))
           .append(") {\n      return new ").append(i).append('(').append(v.attributes.stream()
-              .map(a -> a.parameter ? a.name : initial(a)).collect(Collectors.joining(", "))).append(");\n    }\n");
+              .map(a -> !a.parameter ? initial(a) : a.kind == Kind.VECT ? VECT + ".from(" + a.name + ")" : a.name)
+              .collect(Collectors.joining(", "))).append(");\n    }\n");
     }
     builder(s, v, add);
     s.append("  }\n");
