@@ -45,6 +45,11 @@ public class SampleParserTest {
     SampleProductions<SampleTrees.Program> unexpected = SampleProductions.program(SampleTerms.from("x $;".toCharArray()));
     assertEquals("1:3: expected '+' but found ? `$`", unexpected.message());
 
+    SampleTerms nonAscii = SampleTerms.from("x\u00e9;".toCharArray());
+    assertEquals(SampleTerms.TERM_NAME, nonAscii.term(0));
+    assertEquals(SampleTerms.UNEXPECTED, nonAscii.term(1));
+    assertEquals("\u00e9", nonAscii.text(1));
+
     SampleProductions<SampleTrees.Variable> trailing = SampleProductions.variable(SampleTerms.from("x y".toCharArray()));
     assertEquals("1:3: expected EOF but found <name> `y`", trailing.message());
   }
