@@ -97,12 +97,6 @@ public interface Definition {
 
     @Value.Parameter
     public abstract Vect<Type.Feature> features();
-
-    @Value.Parameter
-    public abstract String comment();
-
-    @Value.Parameter
-    public abstract Vect<Constraint> constraints();
   }
 
   @Value.Immutable
@@ -115,8 +109,5 @@ public interface Definition {
 
     @Value.Parameter
     public abstract String comment();
-
-    @Value.Parameter
-    public abstract Vect<Constraint> constraints();
   }
 }

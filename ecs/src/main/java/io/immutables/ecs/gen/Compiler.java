@@ -116,11 +116,11 @@ final class Compiler {
     if (declaration instanceof LanguageTrees.Entity) {
       LanguageTrees.Entity e = (LanguageTrees.Entity) declaration;
       entities.add(ImmutableModel.Entity.of(module, ImmutableDefinition.EntityDefinition.of(e.name().toString(),
-          features(e.feature(), scope), comment(e.comment(), e.note()), constraints(e.constraint(), scope))));
+          features(e.feature(), scope), comment(e.comment(), e.note()))));
     } else if (declaration instanceof LanguageTrees.Contract) {
       LanguageTrees.Contract c = (LanguageTrees.Contract) declaration;
-      contracts.add(ImmutableModel.Contract.of(module, ImmutableDefinition.ContractDefinition.of(c.name().toString(),
-          features(c.feature(), scope), comment(c.comment(), c.note()), constraints(c.constraint(), scope))));
+      contracts.add(ImmutableModel.Contract.of(module,
+          ImmutableDefinition.ContractDefinition.of(c.name().toString(), features(c.feature(), scope))));
     } else {
       LanguageTrees.Datatype d = (LanguageTrees.Datatype) declaration;
       String name = d.name().toString();
