@@ -67,7 +67,7 @@ public class CompilerTest {
 
     Definition.EntityDefinition customer = model.entities().get(0).definition();
     assertEquals("A customer of the shop", customer.comment());
-    assertEquals("[profile() shop.Profile, orders(page Int) shop.Page<shop.Order>]", customer.features().toString());
+    assertEquals("[details() shop.common.Details, orders(page Int) shop.Page<shop.Order>]", customer.features().toString());
     Definition.ContractDefinition orders = model.contracts().get(0).definition();
     assertEquals("find(id shop.OrderId) shop.Order?", orders.features().get(0).toString());
     assertEquals("[MethodUri{}, GET(\"/orders/{id}\")]", orders.features().get(0).constraints().toString());
