@@ -56,7 +56,7 @@ public abstract class Productions<K, T extends TreeProduction<K>> {
   /** Builds the tree of what matched. */
   public T construct() {
     if (!ok) throw new IllegalStateException(message());
-    Traversal in = new Traversal(terms, parser.events, parser.position);
+    Traversal in = new Traversal(terms, parser.events);
     in.next();
     return constructor.construct(in);
   }
@@ -147,13 +147,11 @@ public abstract class Productions<K, T extends TreeProduction<K>> {
 
     private final Terms terms;
     private final int[] events;
-    private final int end;
     private int at = -STRIDE;
 
-    Traversal(Terms terms, int[] events, int end) {
+    Traversal(Terms terms, int[] events) {
       this.terms = terms;
       this.events = events;
-      this.end = end;
     }
 
     public At current() {
@@ -161,7 +159,6 @@ public abstract class Productions<K, T extends TreeProduction<K>> {
     }
 
     public At next() {
-      if (at + STRIDE >= end) throw new IllegalStateException("No events left");
       at += STRIDE;
       return current();
     }
