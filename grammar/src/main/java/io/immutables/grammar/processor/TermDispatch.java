@@ -1,6 +1,7 @@
 package io.immutables.grammar.processor;
 
 import com.google.common.collect.ListMultimap;
+import com.google.common.collect.RangeSet;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -22,10 +23,12 @@ final class TermDispatch {
     this.termsByKind = termsByKind;
     Map<List<TermExpansion>, Group> groups = new LinkedHashMap<>();
     groups.put(List.of(), new Group(0, List.of()));
+    Map<TermExpansion, RangeSet<Integer>> firsts = new LinkedHashMap<>();
+    terms.forEach(t -> firsts.put(t, t.first()));
     for (int c = 0; c < 128; c++) {
       List<TermExpansion> starting = new ArrayList<>();
       for (TermExpansion t : terms) {
-        if (t.first().contains(c)) starting.add(t);
+        if (firsts.get(t).contains(c)) starting.add(t);
       }
       Group group = groups.computeIfAbsent(starting, s -> new Group(groups.size(), s));
       simple.add(new Selector(group));
@@ -33,7 +36,7 @@ final class TermDispatch {
     groups.values().stream().filter(g -> g.index > 0).forEach(simpleGroups::add);
     List<TermExpansion> complex = new ArrayList<>();
     for (TermExpansion t : terms) {
-      if (t.first().span().upperEndpoint() > 128) complex.add(t);
+      if (firsts.get(t).span().upperEndpoint() > 128) complex.add(t);
     }
     this.complexGroup = new Group(-1, complex);
   }
