@@ -10,6 +10,7 @@ import io.immutables.ecs.def.ImmutableType;
 import io.immutables.ecs.def.Model;
 import io.immutables.ecs.def.Type;
 import io.immutables.grammar.Symbol;
+import io.immutables.grammar.TreeProduction;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -55,7 +56,7 @@ final class Compiler {
       this.variables = variables;
     }
 
-    String at(LanguageTrees.Form node) {
+    String at(TreeProduction<LanguageTrees> node) {
       return file + ":" + terms.position(node.termBegin());
     }
   }
@@ -68,6 +69,8 @@ final class Compiler {
   private final List<Model.Entity> entities = new ArrayList<>();
   /** The members of record constructors, parameters and datatypes taken over, by datatype and case. */
   private final Map<String, List<Object>> members = new LinkedHashMap<>();
+  /** Where each datatype's {@code @component} constraint stands, by datatype. */
+  private final Map<String, String> components = new LinkedHashMap<>();
 
   Model compile(List<Path> files) throws IOException, Failure {
     Map<Path, LanguageTerms> terms = new LinkedHashMap<>();
@@ -127,6 +130,11 @@ final class Compiler {
       Map<String, Type.Variable> variables = new LinkedHashMap<>();
       for (LanguageTrees.TypeParameter p : d.typeParameter()) {
         variables.put(p.name().toString(), ImmutableType.Variable.of(p.name().toString(), constraints(p.constraint(), scope)));
+      }
+      for (LanguageTrees.Constraint c : d.constraint()) {
+        if (c instanceof LanguageTrees.Apply && ((LanguageTrees.Apply) c).feature().toString().equals("component")) {
+          components.putIfAbsent(scope.module + "." + name, scope.at(c));
+        }
       }
       Scope inner = new Scope(scope.file, scope.terms, scope.module, scope.imports, variables);
       Map<String, Definition.Constructor> constructors = new LinkedHashMap<>();
@@ -229,7 +237,8 @@ final class Compiler {
           .filter(p -> !entity.equals(Optional.of(p)) && !slug.equals(Optional.of(p)))
           .findFirst();
       if (entity.isEmpty() || (names.size() > 1 && slug.isEmpty()) || component.isEmpty()) {
-        errors.add(dt.module() + "." + dt.definition().name() + ": " + apply
+        String name = dt.module() + "." + dt.definition().name();
+        errors.add(components.get(name) + ": " + name + ": " + apply
             + " names no entity or slug parameter of it, or leaves none for the component");
         return Optional.empty();
       }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import io.immutables.ecs.def.Constraint;
 import io.immutables.ecs.def.Definition;
 import io.immutables.ecs.def.Model;
 import io.immutables.ecs.def.Type;
@@ -85,6 +86,35 @@ public class CompilerTest {
     Path file = Files.createTempDirectory("ecs").resolve("unknown.ecs");
     Files.writeString(file, "module m\nimport shop.common\n\ndata A(id CustomerId,\n  b Missing?)\n");
     assertFailure(List.of(COMMON, file), file + ":5:5: unknown type Missing");
+  }
+
+  @Test
+  public void commentsElsewhereAreOnlyCommentsAndConceptsMayBeQualified() throws Exception {
+    Path file = Files.createTempDirectory("ecs").resolve("comments.ecs");
+    Files.writeString(file, String.join("\n",
+        "module m", "// the imports", "import shop.common",
+        "data A {", "  x Int,", "  // y Int,", "}",
+        "data B(", "  a Int", "  // b Int", ")",
+        "data C =", "  | One", "  // | Two", "  | Three",
+        "entity E {", "  f(", "    // p Int", "  ) Int", "  // g() Int", "}",
+        "data R<@shop.common.Details K>(key K)",
+        "@shop.common.Details", "data X(v Int)", ""));
+    Model model = new Compiler().compile(List.of(COMMON, file));
+    assertEquals("[x]", names(dataType(model, "A").constructor().parameters()));
+    assertEquals("[a]", names(dataType(model, "B").constructor().parameters()));
+    assertEquals("[One, Three]", dataType(model, "C").constructors().keySet().toString());
+    assertEquals("[f() Int]", model.entities().get(0).definition().features().toString());
+    Constraint.Concept concept = (Constraint.Concept) dataType(model, "X").constraints().get(0);
+    assertEquals("shop.common.Details", concept.type().toString());
+    assertEquals(List.of(concept), dataType(model, "R").typeParameters().get(0).constraints());
+  }
+
+  @Test
+  public void componentMistakeNamesFileLineAndColumn() throws Exception {
+    Path file = Files.createTempDirectory("ecs").resolve("component.ecs");
+    Files.writeString(file, "module m\n\n// A\n@inline @component(\"nope\")\ndata A(id String, v Int)\n");
+    assertFailure(List.of(file), file + ":4:9: m.A: component(\"nope\")"
+        + " names no entity or slug parameter of it, or leaves none for the component");
   }
 
   private static void assertFailure(List<Path> files, String message) throws Exception {

@@ -5,6 +5,10 @@ import static org.junit.Assert.assertTrue;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+import java.util.stream.Stream;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -61,6 +65,36 @@ public class MainTest {
         ""), read("shop.common/Details.yaml"));
     assertContains(read("shop/readme.md"), "# shop\n", "* [Order](Order.md)\n", "* [Customer](Customer.entity.md)\n");
     assertContains(read("readme.md"), "* [shop.common →](shop.common/readme.md)\n* [shop →](shop/readme.md)\n");
+  }
+
+  @Test
+  public void secondRunIntoTheFolderGivesTheSameFiles() throws Exception {
+    Path again = Files.createTempDirectory("ecs-out");
+    assertEquals(0, Main.run(again.toString(), "example"));
+    assertEquals(0, Main.run(again.toString(), "example"));
+    assertEquals(files(out), files(again));
+  }
+
+  @Test
+  public void writesSqlOfADottedModuleBesideItsAccessor() throws Exception {
+    Path definitions = Files.createTempDirectory("ecs");
+    Files.writeString(definitions.resolve("store.ecs"),
+        "module app.store\n@component(\"owner\")\ndata Holding(owner String, count Int)\n");
+    Path store = definitions.resolve("out");
+    assertEquals(0, Main.run(store.toString(), definitions.toString()));
+    for (String file : List.of("HoldingAccess.java", "HoldingAccess.sql", "HoldingRecord.ddl.sql")) {
+      assertTrue(file, Files.exists(store.resolve("app/store/ecs").resolve(file)));
+    }
+  }
+
+  private static Map<Path, String> files(Path folder) throws Exception {
+    Map<Path, String> files = new TreeMap<>();
+    try (Stream<Path> walk = Files.walk(folder)) {
+      for (Path file : (Iterable<Path>) walk.filter(Files::isRegularFile)::iterator) {
+        files.put(folder.relativize(file), Files.readString(file));
+      }
+    }
+    return files;
   }
 
   private static String read(String path) throws Exception {
