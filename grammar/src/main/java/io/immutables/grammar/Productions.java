@@ -49,6 +49,9 @@ public abstract class Productions<K, T extends TreeProduction<K>> {
   /** On a mismatch: {@code line:column: expected X but found Y}. */
   public String message() {
     if (ok) return "";
+    if (parser.farthest < 0) {
+      return terms.position(parser.reached) + ": unexpected " + terms.show(terms.term(parser.reached), parser.reached);
+    }
     return terms.position(parser.farthest) + ": expected " + showTerm(parser.expected)
         + " but found " + terms.show(parser.actual, parser.farthest);
   }
@@ -80,6 +83,8 @@ public abstract class Productions<K, T extends TreeProduction<K>> {
     private int farthest = -1;
     private int expected;
     private int actual;
+    /** The farthest term matched: where parsing stopped when no term mismatched. */
+    private int reached;
 
     protected Parser(Terms terms) {
       this.terms = terms.traverse();
@@ -115,6 +120,7 @@ public abstract class Productions<K, T extends TreeProduction<K>> {
     }
 
     protected void match(short part, int term) {
+      reached = Math.max(reached, terms.index() - 1);
       if (part != NO_PART) record(Traversal.At.TERM, term, part, terms.index() - 1, terms.index());
     }
 

@@ -72,11 +72,17 @@ public final class Processor extends AbstractProcessor {
     ListMultimap<Grammars.Identifier, TermExpansion> termsByKind = ArrayListMultimap.create();
     Grammars.Identifier kind = generator.unkinded;
     generator.productionsById = new LinkedHashMap<>();
-    for (Grammars.UnitPart part : unit.parts()) {
+    for (int i = 0; i < unit.parts().size(); i++) {
+      Grammars.UnitPart part = unit.parts().get(i);
       if (part instanceof Grammars.LexicalKind) {
         kind = ((Grammars.LexicalKind) part).kind();
       } else if (part instanceof Grammars.LexicalTerm) {
-        TermExpansion term = new TermExpansion((Grammars.LexicalTerm) part, kind.value().equals("ignored"));
+        TermExpansion term;
+        try {
+          term = new TermExpansion((Grammars.LexicalTerm) part, kind.value().equals("ignored"));
+        } catch (IllegalArgumentException ex) {
+          throw new IllegalArgumentException(parser.lines.get(i) + ": " + ex.getMessage());
+        }
         terms.add(term);
         termsByKind.put(kind, term);
       } else if (part instanceof Grammars.SyntaxProduction) {

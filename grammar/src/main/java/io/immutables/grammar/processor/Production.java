@@ -71,17 +71,22 @@ final class Production {
     }
   }
 
-  /** When every alternative is a sole term: those terms; not for an ephemeral production, which ends no node. */
+  /**
+   * When every alternative is a sole term, all of one tag or none: those terms; not for an ephemeral
+   * production, which ends no node.
+   */
   List<Grammars.Literal> literalAlternatives() {
     if (ephemeral()) return List.of();
     List<Grammars.Literal> literals = new ArrayList<>();
+    Set<Optional<Grammars.Identifier>> tags = new HashSet<>();
     for (Grammars.Alternative a : alternatives()) {
       if (a.parts().size() != 1 || !(a.parts().get(0) instanceof Grammars.LiteralPart)) return List.of();
       Grammars.LiteralPart part = (Grammars.LiteralPart) a.parts().get(0);
       if (!part.mode().consume() || !part.cardinality().isExactlyOne()) return List.of();
       literals.add(part.literal());
+      tags.add(part.tag());
     }
-    return literals;
+    return tags.size() > 1 ? List.of() : literals;
   }
 
   /** The alternatives in which no part can fail: nothing but optional and repeated parts. */

@@ -28,8 +28,8 @@ final class TermExpansion {
     for (Grammars.TermPart p : termParts) {
       parts.add(new MatchPart(match(p), parts.size(), p.cardinality()));
     }
-    this.not = term.not().map(TermExpansion::match);
-    this.and = term.and().map(TermExpansion::match);
+    this.not = term.not().map(TermExpansion::lookahead);
+    this.and = term.and().map(TermExpansion::lookahead);
   }
 
   /** A Java name for the term: a placeholder's or a word's own, else the names of its chars. */
@@ -98,7 +98,17 @@ final class TermExpansion {
 
   @Override
   public String toString() {
-    return term.id() + " " + parts.stream().map(MatchPart::toString).collect(Collectors.joining(" "));
+    return (term.id() + " " + parts.stream().map(MatchPart::toString).collect(Collectors.joining(" ")))
+        .replace("*/", "*&#47;");
+  }
+
+  private static CodepointMatch lookahead(Grammars.TermPart part) {
+    CodepointMatch match = match(part);
+    if (match.sequence() != null && match.sequence().points.size() > 1) {
+      throw new IllegalArgumentException("a lookahead is one char or a char range: "
+          + ((Grammars.CharSeq) part).literal());
+    }
+    return match;
   }
 
   private static CodepointMatch match(Grammars.TermPart part) {

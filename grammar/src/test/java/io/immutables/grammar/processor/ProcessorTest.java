@@ -50,7 +50,9 @@ public class ProcessorTest {
     assertMistake("<a> [a]\n'b'\n<a> [b]\n", "3: term <a> is defined twice");
     assertMistake("'b'\nx : 'b'\nx : 'b'\n", "3: production x is defined twice");
     assertMistake("'b'\nx : 'b' ('c' | x)\n", "2: reference to no term 'c'");
-    assertMistake("<a> 'ab'*\n", "a sequence of several chars takes no cardinality: 'ab'");
+    assertMistake("'b'\n<a> 'ab'*\n", "2: a sequence of several chars takes no cardinality: 'ab'");
+    assertMistake("'b'\n<a> [z-a]\n", "2: Invalid range: [122..98)");
+    assertMistake("'b'\n'x' !'yz'\n", "2: a lookahead is one char or a char range: 'yz'");
   }
 
   private static void assertMistake(String grammar, String message) {

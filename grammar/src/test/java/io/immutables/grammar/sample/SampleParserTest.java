@@ -9,7 +9,7 @@ import org.junit.Test;
 public class SampleParserTest {
   @Test
   public void tokenizesAndParsesIntoTree() {
-    SampleTerms terms = SampleTerms.from("let x = -1 + (y - 2); # sum\nletter;".toCharArray());
+    SampleTerms terms = SampleTerms.from("let x = -1 + (y - 2) / \"s\"; # sum\nletter;".toCharArray());
     assertEquals(SampleTerms.TERM_LET, terms.term(0));
     assertEquals("letter", terms.text(terms.count() - 2));
     SampleProductions<SampleTrees.Program> productions = SampleProductions.program(terms);
@@ -22,10 +22,14 @@ public class SampleParserTest {
     SampleTrees.Number first = (SampleTrees.Number) binding.value().first();
     assertEquals("-", first.minus().get().toString());
     assertEquals("1", first.value().toString());
-    assertEquals("+", binding.value().operator().get(0).sign().toString());
+    assertEquals("+", binding.value().operator().get(0).sign().get().toString());
+    SampleTrees.Operator scale = binding.value().operator().get(1);
+    assertEquals("/", scale.scale().get().toString());
+    assertFalse(scale.sign().isPresent());
+    assertEquals("\"s\"", ((SampleTrees.String) binding.value().rest().get(1)).text().toString());
     SampleTrees.Expression inner = ((SampleTrees.Nested) binding.value().rest().get(0)).inner();
     assertEquals("y", ((SampleTrees.Variable) inner.first()).name().toString());
-    assertEquals("-", inner.operator().get(0).sign().toString());
+    assertEquals("-", inner.operator().get(0).sign().get().toString());
     assertFalse(((SampleTrees.Number) inner.rest().get(0)).minus().isPresent());
 
     SampleTrees.ExpressionStatement statement = (SampleTrees.ExpressionStatement) program.statement().get(1);
@@ -38,6 +42,11 @@ public class SampleParserTest {
         SampleProductions.program(SampleTerms.from("x;\nlet = 1;".toCharArray()));
     assertFalse(productions.ok());
     assertEquals("2:5: expected <name> but found '='", productions.message());
+
+    SampleProductions<SampleTrees.ExpressionStatement> let =
+        SampleProductions.expressionStatement(SampleTerms.from("\nlet x;".toCharArray()));
+    assertFalse(let.ok());
+    assertEquals("2:1: unexpected 'let'", let.message());
   }
 
   @Test

@@ -134,7 +134,7 @@ public final class Processor extends AbstractProcessor {
     s.append("    }\n");
 
     for (Attribute a : v.attributes) {
-      s.append("\n    @Override\n    public ").append(a.type).append(' ').append(a.name).append("() {\n")
+      s.append("\n    @java.lang.Override\n    public ").append(a.type).append(' ').append(a.name).append("() {\n")
           .append("      return ").append(a.name).append(";\n    }\n");
       String value = a.kind == Kind.OPTIONAL ? "java.util.Optional.ofNullable(value.orElse(null))"
           : a.kind == Kind.VECT ? VECT + ".from(value)" : "value";
@@ -143,7 +143,7 @@ public final class Processor extends AbstractProcessor {
           .append(");\n    }\n");
     }
 
-    s.append("\n    @Override\n    public boolean equals(Object another) {\n")
+    s.append("\n    @java.lang.Override\n    public boolean equals(java.lang.Object another) {\n")
         .append("      if (this == another) return true;\n")
         .append("      if (!(another instanceof ").append(i).append(")) return false;\n");
     if (!v.attributes.isEmpty()) s.append("      ").append(i).append(" other = (").append(i).append(") another;\n");
@@ -152,10 +152,11 @@ public final class Processor extends AbstractProcessor {
       s.append("\n          && java.util.Objects.equals(").append(a.name).append(", other.").append(a.name).append(')');
     }
     s.append(";\n    }\n");
-    s.append("\n    @Override\n    public int hashCode() {\n      return java.util.Objects.hash(").append(fields)
-        .append(");\n    }\n");
+    s.append("\n    @java.lang.Override\n    public int hashCode() {\n      return java.util.Objects.hash(")
+        .append(fields).append(");\n    }\n");
     if (!declaresToString(v.element)) {
-      s.append("\n    @Override\n    public String toString() {\n      return \"").append(v.name).append("{\"");
+      s.append("\n    @java.lang.Override\n    public java.lang.String toString() {\n      return \"").append(v.name)
+          .append("{\"");
       String separator = "";
       for (Attribute a : v.attributes) {
         s.append(" + \"").append(separator).append(a.name).append("=\" + ").append(a.name);
@@ -173,8 +174,9 @@ public final class Processor extends AbstractProcessor {
     List<Attribute> parameters = v.attributes.stream().filter(a -> a.parameter).collect(Collectors.toList());
     if (!parameters.isEmpty()) {
       s.append("\n    public static ").append(i).append(" of(")
-          .append(parameters.stream().map(a -> (a.kind == Kind.VECT ? "Iterable<? extends " + a.element + ">" : a.type)
-              + " " + a.name).collect(Collectors.joining(", ")))
+          .append(parameters.stream().map(a -> (a.kind == Kind.VECT
+              ? "java.lang.Iterable<? extends " + a.element + ">" : a.type) + " " + a.name)
+              .collect(Collectors.joining(", ")))
           .append(") {\n      return new ").append(i).append('(').append(v.attributes.stream()
               .map(a -> !a.parameter ? initial(a) : a.kind == Kind.VECT ? VECT + ".from(" + a.name + ")" : a.name)
               .collect(Collectors.joining(", "))).append(");\n    }\n");
@@ -204,7 +206,8 @@ public final class Processor extends AbstractProcessor {
     s.append("\n      public ").append(v.immutableName).append(" build() {\n");
     for (Attribute a : v.attributes) {
       if (a.kind == Kind.PLAIN) {
-        s.append("        if (").append(a.name).append(" == null) throw new IllegalStateException(\"Cannot build ")
+        s.append("        if (").append(a.name)
+            .append(" == null) throw new java.lang.IllegalStateException(\"Cannot build ")
             .append(v.name).append(", required attribute is not set: ").append(a.name).append("\");\n");
       }
     }
@@ -238,7 +241,7 @@ public final class Processor extends AbstractProcessor {
       }
       s.append("  }\n");
     }
-    s.append("\n  /** Dispatches a node to its case. */\n  public void visit(Object node) {\n");
+    s.append("\n  /** Dispatches a node to its case. */\n  public void visit(java.lang.Object node) {\n");
     for (ValueType v : values) {
       s.append("    if (node instanceof ").append(v.abstractName).append(") case").append(v.name)
           .append("((").append(v.abstractName).append(") node);\n");
@@ -277,7 +280,7 @@ public final class Processor extends AbstractProcessor {
               .append("      return value != original ? java.util.Optional.of(value) : optional;\n    }\n")
               .append("    return java.util.Optional.empty();\n  }\n");
         } else if (a.kind == Kind.VECT) {
-          s.append("\n  protected Iterable<").append(a.element).append("> ").append(as).append("Elements(")
+          s.append("\n  protected java.lang.Iterable<").append(a.element).append("> ").append(as).append("Elements(")
               .append(parent).append(", ").append(a.type).append(" values) {\n")
               .append("    java.util.List<").append(a.element).append("> newValues = new java.util.ArrayList<>();\n")
               .append("    boolean sameAsOriginal = true;\n    for (").append(a.element).append(" v : values) {\n      ")
@@ -370,7 +373,7 @@ public final class Processor extends AbstractProcessor {
 
   private static String with(Attribute a) {
     String parameter = a.kind == Kind.OPTIONAL ? "java.util.Optional<? extends " + a.element + ">"
-        : a.kind == Kind.VECT ? "Iterable<? extends " + a.element + ">" : a.type;
+        : a.kind == Kind.VECT ? "java.lang.Iterable<? extends " + a.element + ">" : a.type;
     return "with" + capitalize(a.name) + "(" + parameter + " value)";
   }
 
