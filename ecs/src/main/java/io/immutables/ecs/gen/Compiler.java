@@ -70,7 +70,7 @@ final class Compiler {
   /** The members of record constructors, parameters and datatypes taken over, by datatype and case. */
   private final Map<String, List<Object>> members = new LinkedHashMap<>();
   /** Where each datatype's {@code @component} constraint stands, by datatype. */
-  private final Map<String, String> components = new LinkedHashMap<>();
+  private final Map<String, String> componentMarks = new LinkedHashMap<>();
 
   Model compile(List<Path> files) throws IOException, Failure {
     Map<Path, LanguageTerms> terms = new LinkedHashMap<>();
@@ -133,7 +133,7 @@ final class Compiler {
       }
       for (LanguageTrees.Constraint c : d.constraint()) {
         if (c instanceof LanguageTrees.Apply && ((LanguageTrees.Apply) c).feature().toString().equals("component")) {
-          components.putIfAbsent(scope.module + "." + name, scope.at(c));
+          componentMarks.putIfAbsent(scope.module + "." + name, scope.at(c));
         }
       }
       Scope inner = new Scope(scope.file, scope.terms, scope.module, scope.imports, variables);
@@ -238,7 +238,7 @@ final class Compiler {
           .findFirst();
       if (entity.isEmpty() || (names.size() > 1 && slug.isEmpty()) || component.isEmpty()) {
         String name = dt.module() + "." + dt.definition().name();
-        errors.add(components.get(name) + ": " + name + ": " + apply
+        errors.add(componentMarks.get(name) + ": " + name + ": " + apply
             + " names no entity or slug parameter of it, or leaves none for the component");
         return Optional.empty();
       }
