@@ -151,7 +151,7 @@ final class Compiler {
           .comment(comment(d.comment(), d.note()))
           .build()
           .withTypeParameters(variables.values())
-          .withConstraints(constraints(d.constraint(), scope));
+          .withConstraints(constraints(d.constraint(), inner));
       dataTypes.put(scope.module + "." + name, ImmutableModel.DataType.of(module, definition));
     }
   }

@@ -1609,7 +1609,7 @@ public class Generator_Ecs extends Ecs {
       __vars.ln();
       __vars.out("	private static final long ");
       Intrinsics.$(__vars, toConstant, cname);
-      __vars.out(" = 1 << ");
+      __vars.out(" = 1L << ");
       Intrinsics.$(__vars, Integer.valueOf(it2.index));
       __vars.out(";").ln();
       __vars.out("	");

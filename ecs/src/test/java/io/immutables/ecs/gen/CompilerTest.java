@@ -98,7 +98,8 @@ public class CompilerTest {
         "data C =", "  | One", "  // | Two", "  | Three",
         "entity E {", "  f(", "    // p Int", "  ) Int", "  // g() Int", "}",
         "data R<@shop.common.Details K>(key K)",
-        "@shop.common.Details", "data X(v Int)", ""));
+        "@shop.common.Details", "data X(v Int)",
+        "@R<K>", "data S<K>(key K)", ""));
     Model model = new Compiler().compile(List.of(COMMON, file));
     assertEquals("[x]", names(dataType(model, "A").constructor().parameters()));
     assertEquals("[a]", names(dataType(model, "B").constructor().parameters()));
@@ -107,6 +108,7 @@ public class CompilerTest {
     Constraint.Concept concept = (Constraint.Concept) dataType(model, "X").constraints().get(0);
     assertEquals("shop.common.Details", concept.type().toString());
     assertEquals(List.of(concept), dataType(model, "R").typeParameters().get(0).constraints());
+    assertEquals("m.R<K>", ((Constraint.Concept) dataType(model, "S").constraints().get(0)).type().toString());
   }
 
   @Test

@@ -36,6 +36,7 @@ public class GrammarParser extends BaseParser<Object> {
 
   /** Parses a grammar text; a syntax error is thrown with its line first in the message. */
   Grammars.Unit parse(String text) {
+    lines.clear();
     ParsingResult<Object> result = new ReportingParseRunner<Object>(Unit()).run(text);
     if (result.hasErrors()) {
       ParseError error = result.parseErrors.get(0);
@@ -50,7 +51,7 @@ public class GrammarParser extends BaseParser<Object> {
     return Sequence(
         GrammarsAst.Unit.builder(),
         Blank(),
-        ZeroOrMore(line, FirstOf(Comment(), Kind(), Term(), Production()), Sp(), FirstOf('\n', EOI), Blank()),
+        ZeroOrMore(TestNot(EOI), line, FirstOf(Comment(), Kind(), Term(), Production()), Sp(), FirstOf('\n', EOI), Blank()),
         EOI,
         Extractions.push(GrammarsAst.Unit.build()));
   }
