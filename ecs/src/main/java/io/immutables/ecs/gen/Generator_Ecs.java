@@ -219,7 +219,6 @@ public class Generator_Ecs extends Ecs {
       @Override
       public void run(Templates.Invokation __vars) {
         __vars.dl();
-        Object __thiz = this;
         Intrinsics.$(__vars, cmp.module().name());
         __vars.out("/ecs/");
         __vars.dl();
@@ -231,7 +230,6 @@ public class Generator_Ecs extends Ecs {
       @Override
       public void run(Templates.Invokation __vars) {
         __vars.dl();
-        Object __thiz = this;
         Intrinsics.$(__vars, cmp.module().name());
         __vars.out(".ecs");
         __vars.dl();
@@ -243,7 +241,6 @@ public class Generator_Ecs extends Ecs {
       @Override
       public void run(Templates.Invokation __vars) {
         __vars.dl();
-        Object __thiz = this;
         Intrinsics.$(__vars, cmp.module().name());
         __vars.dl();
       }
@@ -254,7 +251,6 @@ public class Generator_Ecs extends Ecs {
       @Override
       public void run(Templates.Invokation __vars) {
         __vars.dl();
-        Object __thiz = this;
         Intrinsics.$(__vars, cmp.name());
         __vars.dl();
       }
@@ -620,7 +616,6 @@ public class Generator_Ecs extends Ecs {
           @Override
           public void run(Templates.Invokation __vars) {
             __vars.dl();
-            Object __thiz = this;
             __vars.out("javax.ws.rs.");
             __vars.dl();
           }
@@ -824,7 +819,6 @@ public class Generator_Ecs extends Ecs {
           @Override
           public void run(Templates.Invokation __vars) {
             __vars.dl();
-            Object __thiz = this;
             __vars.out("javax.ws.rs.");
             __vars.dl();
           }

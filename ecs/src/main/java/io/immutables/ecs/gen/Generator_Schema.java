@@ -85,7 +85,6 @@ public class Generator_Schema extends Schema {
     Invokable filename = new Fragment(0) {
       public void run(Invokation __invokation) {
         __invokation.dl();
-        Invokable filename = this;
         __invokation.out("readme.md");
         __invokation.dl();
       }
@@ -135,7 +134,6 @@ public class Generator_Schema extends Schema {
     Invokable filename = new Fragment(0) {
       public void run(Invokation __invokation) {
         __invokation.dl();
-        Invokable filename = this;
         $(__invokation, m); __invokation.out("/readme.md");
         __invokation.dl();
       }
@@ -227,7 +225,6 @@ public class Generator_Schema extends Schema {
     Invokable filename = new Fragment(0) {
       public void run(Invokation __invokation) {
         __invokation.dl();
-        Invokable filename = this;
         $(__invokation, module); __invokation.out("/"); $(__invokation, ent.name()); __invokation.out(".entity.md");
         __invokation.dl();
       }
@@ -380,7 +377,6 @@ public class Generator_Schema extends Schema {
     Invokable filename = new Fragment(0) {
       public void run(Invokation __invokation) {
         __invokation.dl();
-        Invokable filename = this;
         $(__invokation, m.name()); __invokation.out("/"); $(__invokation, t.name()); __invokation.out(".md");
         __invokation.dl();
       }
@@ -587,7 +583,6 @@ public class Generator_Schema extends Schema {
     Invokable filename = new Fragment(0) {
       public void run(Invokation __invokation) {
         __invokation.dl();
-        Invokable filename = this;
         $(__invokation, m.name()); __invokation.out("/"); $(__invokation, t.name()); __invokation.out(".yaml");
         __invokation.dl();
       }

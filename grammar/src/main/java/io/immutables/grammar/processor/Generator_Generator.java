@@ -22,7 +22,6 @@ public class Generator_Generator extends Generator {
       @Override
       public void run(Templates.Invokation __) {
         __.dl();
-        Templates.Invokable termsClass = this;
         Intrinsics.$(__, Generator_Generator.this.name);
         __.out("Terms");
         __.dl();
@@ -35,7 +34,6 @@ public class Generator_Generator extends Generator {
       @Override
       public void run(Templates.Invokation __) {
         __.dl();
-        Templates.Invokable parserClass = this;
         Intrinsics.$(__, Generator_Generator.this.name);
         __.out("Parser");
         __.dl();
@@ -48,7 +46,6 @@ public class Generator_Generator extends Generator {
       @Override
       public void run(Templates.Invokation __) {
         __.dl();
-        Templates.Invokable productionsClass = this;
         Intrinsics.$(__, Generator_Generator.this.name);
         __.out("Productions");
         __.dl();
@@ -61,7 +58,6 @@ public class Generator_Generator extends Generator {
       @Override
       public void run(Templates.Invokation __) {
         __.dl();
-        Templates.Invokable treesClass = this;
         Intrinsics.$(__, Generator_Generator.this.name);
         __.out("Trees");
         __.dl();
@@ -642,7 +638,6 @@ public class Generator_Generator extends Generator {
       @Override
       public void run(Templates.Invokation __) {
         __.dl();
-        Templates.Invokable cm = this;
         __.out("com.google.common.base.CharMatcher");
         __.dl();
       }
@@ -994,7 +989,6 @@ public class Generator_Generator extends Generator {
       @Override
       public void run(Templates.Invokation __) {
         __.dl();
-        Templates.Invokable indexAcc = this;
         __.out("c");
         __.dl();
       }
@@ -1279,7 +1273,6 @@ public class Generator_Generator extends Generator {
             @Override
             public void run(Templates.Invokation __) {
               __.dl();
-              Templates.Invokable altVar = this;
               __.out("l");
               Intrinsics.$(__, Integer.valueOf(_it2.index));
               __.dl();
@@ -2000,7 +1993,6 @@ public class Generator_Generator extends Generator {
         @Override
         public void run(Templates.Invokation __) {
           __.dl();
-          Templates.Invokable partTypeName = this;
           Intrinsics.$(__, Generator_Generator.this.output.trim, new Object[]{new Templates.Fragment(0) {
             @Override
             public void run(Templates.Invokation __) {
