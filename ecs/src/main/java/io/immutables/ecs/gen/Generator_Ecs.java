@@ -85,8 +85,8 @@ public class Generator_Ecs extends Ecs {
     Model.Contract im = Intrinsics.$cast(__vars.param(0));
     __vars.ln();
     Templates.Iteration it1 = new Templates.Iteration();
-    Definition.Module m = Intrinsics.$cast(im.module());
-    Definition.ContractDefinition t = Intrinsics.$cast(im.definition());
+    Definition.Module m = im.module();
+    Definition.ContractDefinition t = im.definition();
     __vars.dl();
     __vars.ln();
     Intrinsics.$(__vars, output.system, new Object[]{new Templates.Fragment(0) {
@@ -139,8 +139,8 @@ public class Generator_Ecs extends Ecs {
     __vars.ln();
     __vars.out("	");
     Templates.Iteration it1 = new Templates.Iteration();
-    Definition.Module m = Intrinsics.$cast(dt.module());
-    Definition.DataTypeDefinition t = Intrinsics.$cast(dt.definition());
+    Definition.Module m = dt.module();
+    Definition.DataTypeDefinition t = dt.definition();
     __vars.dl();
     __vars.ln();
     __vars.ln();
@@ -608,8 +608,8 @@ public class Generator_Ecs extends Ecs {
         __vars.dl();
         __vars.ln();
         Templates.Iteration it1 = new Templates.Iteration();
-        Definition.NamedParameter ent = Intrinsics.$cast(cmp.entity());
-        Definition.NamedParameter comp = Intrinsics.$cast(cmp.component());
+        Definition.NamedParameter ent = cmp.entity();
+        Definition.NamedParameter comp = cmp.component();
         __vars.dl();
         __vars.ln();
         Templates.Invokable rs = new Templates.Fragment(0) {
@@ -811,8 +811,8 @@ public class Generator_Ecs extends Ecs {
         __vars.dl();
         __vars.ln();
         Templates.Iteration it1 = new Templates.Iteration();
-        Definition.NamedParameter ent = Intrinsics.$cast(cmp.entity());
-        Definition.NamedParameter comp = Intrinsics.$cast(cmp.component());
+        Definition.NamedParameter ent = cmp.entity();
+        Definition.NamedParameter comp = cmp.component();
         __vars.dl();
         __vars.ln();
         Templates.Invokable rs = new Templates.Fragment(0) {
@@ -1049,7 +1049,7 @@ public class Generator_Ecs extends Ecs {
     Intrinsics.$(__vars, m.name());
     __vars.out(";").ln();
     Templates.Iteration it1 = new Templates.Iteration();
-    Definition.Constructor ctor = Intrinsics.$cast(t.constructor());
+    Definition.Constructor ctor = t.constructor();
     __vars.dl();
     __vars.ln();
     __vars.ln();
@@ -1281,7 +1281,7 @@ public class Generator_Ecs extends Ecs {
     __vars.out("	");
     Templates.Iteration it1 = new Templates.Iteration();
     for (Map.Entry<String, Definition.Constructor> entry : Intrinsics.$in(t.constructors().entrySet())) {
-      String cname = Intrinsics.$cast(entry.getKey());
+      String cname = entry.getKey();
       __vars.dl();
       __vars.dl();
       if (Intrinsics.$if(Intrinsics.$(not, Boolean.valueOf(it1.first)))) {
@@ -1333,7 +1333,7 @@ public class Generator_Ecs extends Ecs {
     __vars.out("		");
     Templates.Iteration it1 = new Templates.Iteration();
     for (Map.Entry<String, Definition.Constructor> entry : Intrinsics.$in(t.constructors().entrySet())) {
-      String cname = Intrinsics.$cast(entry.getKey());
+      String cname = entry.getKey();
       __vars.dl();
       __vars.dl();
       if (Intrinsics.$if(Intrinsics.$(not, Boolean.valueOf(it1.first)))) {
@@ -1352,8 +1352,8 @@ public class Generator_Ecs extends Ecs {
     __vars.out("	}").ln();
     Templates.Iteration it2 = new Templates.Iteration();
     for (Map.Entry<String, Definition.Constructor> entry : Intrinsics.$in(t.constructors().entrySet())) {
-      String cname = Intrinsics.$cast(entry.getKey());
-      Definition.Constructor ctor = Intrinsics.$cast(entry.getValue());
+      String cname = entry.getKey();
+      Definition.Constructor ctor = entry.getValue();
       __vars.dl();
       __vars.ln();
       __vars.out("	");
@@ -1564,8 +1564,8 @@ public class Generator_Ecs extends Ecs {
     __vars.ln();
     Templates.Iteration it1 = new Templates.Iteration();
     for (Map.Entry<String, Definition.Constructor> entry : Intrinsics.$in(t.constructors().entrySet())) {
-      String cname = Intrinsics.$cast(entry.getKey());
-      Definition.Constructor ctor = Intrinsics.$cast(entry.getValue());
+      String cname = entry.getKey();
+      Definition.Constructor ctor = entry.getValue();
       __vars.dl();
       __vars.ln();
       __vars.ln();
@@ -1620,8 +1620,8 @@ public class Generator_Ecs extends Ecs {
     __vars.out("	matcher() {}").ln();
     Templates.Iteration it3 = new Templates.Iteration();
     for (Map.Entry<String, Definition.Constructor> entry : Intrinsics.$in(t.constructors().entrySet())) {
-      String cname = Intrinsics.$cast(entry.getKey());
-      Definition.Constructor ctor = Intrinsics.$cast(entry.getValue());
+      String cname = entry.getKey();
+      Definition.Constructor ctor = entry.getValue();
       __vars.dl();
       __vars.ln();
       __vars.ln();
@@ -1777,8 +1777,8 @@ public class Generator_Ecs extends Ecs {
     __vars.out("}").ln();
     Templates.Iteration it4 = new Templates.Iteration();
     for (Map.Entry<String, Definition.Constructor> entry : Intrinsics.$in(t.constructors().entrySet())) {
-      String cname = Intrinsics.$cast(entry.getKey());
-      Definition.Constructor ctor = Intrinsics.$cast(entry.getValue());
+      String cname = entry.getKey();
+      Definition.Constructor ctor = entry.getValue();
       __vars.dl();
       __vars.ln();
       __vars.dl();

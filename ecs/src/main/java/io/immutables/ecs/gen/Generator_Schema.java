@@ -128,7 +128,7 @@ public class Generator_Schema extends Schema {
     Definition.Module md = $cast(__invokation.param(0));
     __invokation.ln();
     Iteration moduleIteration = new Iteration();
-    String m = $cast(md.name());
+    String m = md.name();
     __invokation.dl();
     __invokation.ln();
     Invokable filename = new Fragment(0) {
@@ -152,7 +152,7 @@ public class Generator_Schema extends Schema {
         __invokation.ln();
         Iteration dataTypeIteration = new Iteration();
         for (Model.DataType dt : $in(model.dataTypes())) {
-          if ($if((Boolean) $(dt.module().name(), eq, m))) {
+          if ($if($(dt.module().name(), eq, m))) {
             __invokation.dl();
             __invokation.ln();
             __invokation.dl();
@@ -176,7 +176,7 @@ public class Generator_Schema extends Schema {
         __invokation.ln();
         Iteration entityIteration = new Iteration();
         for (Model.Entity ent : $in(model.entities())) {
-          if ($if((Boolean) $(ent.module().name(), eq, m))) {
+          if ($if($(ent.module().name(), eq, m))) {
             __invokation.dl();
             __invokation.ln();
             __invokation.dl();
@@ -369,8 +369,8 @@ public class Generator_Schema extends Schema {
     Model.DataType dt = $cast(__invokation.param(0));
     __invokation.ln();
     Iteration dataTypeIteration = new Iteration();
-    Definition.Module m = $cast(dt.module());
-    Definition.DataTypeDefinition t = $cast(dt.definition());
+    Definition.Module m = dt.module();
+    Definition.DataTypeDefinition t = dt.definition();
     __invokation.dl();
     __invokation.ln();
     __invokation.ln();
@@ -481,8 +481,8 @@ public class Generator_Schema extends Schema {
           __invokation.ln();
           Iteration caseIteration = new Iteration();
           for (Map.Entry<String, Definition.Constructor> entry : $in(t.constructors().entrySet())) {
-            String cname = $cast(entry.getKey());
-            Definition.Constructor ctor = $cast(entry.getValue());
+            String cname = entry.getKey();
+            Definition.Constructor ctor = entry.getValue();
             __invokation.dl();
             __invokation.ln();
             __invokation.out("## "); $(__invokation, cname); __invokation.ln();
@@ -575,8 +575,8 @@ public class Generator_Schema extends Schema {
     Model.DataType dt = $cast(__invokation.param(0));
     __invokation.ln();
     Iteration dataTypeIteration = new Iteration();
-    Definition.Module m = $cast(dt.module());
-    Definition.DataTypeDefinition t = $cast(dt.definition());
+    Definition.Module m = dt.module();
+    Definition.DataTypeDefinition t = dt.definition();
     __invokation.dl();
     __invokation.ln();
     __invokation.ln();
@@ -658,8 +658,8 @@ public class Generator_Schema extends Schema {
           __invokation.out("oneOf:").ln();
           Iteration caseIteration = new Iteration();
           for (Map.Entry<String, Definition.Constructor> entry : $in(t.constructors().entrySet())) {
-            String cname = $cast(entry.getKey());
-            Definition.Constructor ctor = $cast(entry.getValue());
+            String cname = entry.getKey();
+            Definition.Constructor ctor = entry.getValue();
             __invokation.dl();
             __invokation.ln();
             __invokation.out("- type: object").ln();

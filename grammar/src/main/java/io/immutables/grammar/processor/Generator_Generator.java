@@ -485,8 +485,8 @@ public class Generator_Generator extends Generator {
   
   void _t8__smallTableMatcher(final Templates.Invokation __) {
     __.dl();
-    TermExpansion d = (TermExpansion) Intrinsics.$cast(__.param(0));
-    CodepointMatch m = (CodepointMatch) Intrinsics.$cast(__.param(1));
+    TermExpansion d = Intrinsics.$cast(__.param(0));
+    CodepointMatch m = Intrinsics.$cast(__.param(1));
     String suffix = __.param(2).toString();
     __.ln();
     __.out("// ");
@@ -625,8 +625,8 @@ public class Generator_Generator extends Generator {
   
   void _t10__charMatchesMatcher(final Templates.Invokation __) {
     __.dl();
-    TermExpansion d = (TermExpansion) Intrinsics.$cast(__.param(0));
-    CodepointMatch m = (CodepointMatch) Intrinsics.$cast(__.param(1));
+    TermExpansion d = Intrinsics.$cast(__.param(0));
+    CodepointMatch m = Intrinsics.$cast(__.param(1));
     String suffix = __.param(2).toString();
     __.ln();
     __.out("// ");
@@ -906,7 +906,7 @@ public class Generator_Generator extends Generator {
   void _t13__codepointMatch(final Templates.Invokation __) {
     __.dl();
     String name = __.param(0).toString();
-    CodepointMatch m = (CodepointMatch) Intrinsics.$cast(__.param(1));
+    CodepointMatch m = Intrinsics.$cast(__.param(1));
     String suffix = __.param(2).toString();
     Intrinsics.$(__, output.trim, new Object[]{new Templates.Fragment(0) {
       @Override
@@ -1100,7 +1100,7 @@ public class Generator_Generator extends Generator {
     Templates.Iteration _it1 = new Templates.Iteration();
     for (Production p : Intrinsics.$in(productions)) {
       if (Intrinsics.$if(Intrinsics.$(not,
-          (Boolean) Intrinsics.$(Boolean.valueOf(p.ephemeral()), or, p.subtypes())))) {
+          Intrinsics.$(Boolean.valueOf(p.ephemeral()), or, p.subtypes())))) {
         __.dl();
         __.ln();
         __.out("\t/** Production {@code ");
@@ -1151,8 +1151,8 @@ public class Generator_Generator extends Generator {
     Templates.Iteration _it12 = new Templates.Iteration();
     for (Production p : Intrinsics.$in(productions)) {
       if (Intrinsics.$if(Intrinsics.$(not, Boolean.valueOf(p.ephemeral())))) {
-        String t = (String) Intrinsics.$cast(Intrinsics.$(asType, p.id()));
-        String v = (String) Intrinsics.$cast(Intrinsics.$(asVar, p.id()));
+        String t = Intrinsics.$cast(Intrinsics.$(asType, p.id()));
+        String v = Intrinsics.$cast(Intrinsics.$(asVar, p.id()));
         __.dl();
         __.ln();
         __.ln();
@@ -1208,7 +1208,7 @@ public class Generator_Generator extends Generator {
     __.out("\t\t");
     Templates.Iteration _it13 = new Templates.Iteration();
     for (Production p : Intrinsics.$in(productions)) {
-      String v = (String) Intrinsics.$cast(Intrinsics.$(asVar, p.id()));
+      String v = Intrinsics.$cast(Intrinsics.$(asVar, p.id()));
       __.dl();
       __.ln();
       __.ln();
@@ -1365,7 +1365,7 @@ public class Generator_Generator extends Generator {
     Templates.Iteration _it14 = new Templates.Iteration();
     for (Production p : Intrinsics.$in(productions)) {
       if (Intrinsics.$if(Intrinsics.$(not,
-          (Boolean) Intrinsics.$(Boolean.valueOf(p.ephemeral()), or, p.subtypes())))) {
+          Intrinsics.$(Boolean.valueOf(p.ephemeral()), or, p.subtypes())))) {
         __.dl();
         __.ln();
         __.out("\t\tcase KIND_");
@@ -1421,7 +1421,7 @@ public class Generator_Generator extends Generator {
   
   void _t16__literalAlternativesBody(final Templates.Invokation __) {
     __.dl();
-    Production prod = (Production) Intrinsics.$cast(__.param(0));
+    Production prod = Intrinsics.$cast(__.param(0));
     __.ln();
     __.out("int i = terms.index(), p = position;").ln();
     __.dl();
@@ -1507,8 +1507,8 @@ public class Generator_Generator extends Generator {
   
   void _t17__alternativeBody(final Templates.Invokation __) {
     __.dl();
-    Production prod = (Production) Intrinsics.$cast(__.param(0));
-    Grammars.Alternative alt = (Grammars.Alternative) Intrinsics.$cast(__.param(1));
+    Production prod = Intrinsics.$cast(__.param(0));
+    Grammars.Alternative alt = Intrinsics.$cast(__.param(1));
     String altVar = __.param(2).toString();
     __.ln();
     Templates.Iteration _it1 = new Templates.Iteration();
@@ -1532,7 +1532,7 @@ public class Generator_Generator extends Generator {
     __.out("\t");
     Templates.Iteration _it11 = new Templates.Iteration();
     for (Grammars.ProductionPart part : Intrinsics.$in(alt.parts())) {
-      Generator.PartCase p = (Generator.PartCase) Intrinsics.$cast(Intrinsics.$(asPartCase, part));
+      Generator.PartCase p = Intrinsics.$cast(Intrinsics.$(asPartCase, part));
       __.dl();
       __.ln();
       __.out("\t\t");
@@ -1621,8 +1621,8 @@ public class Generator_Generator extends Generator {
   
   void _t18__inlineMatch(final Templates.Invokation __) {
     __.dl();
-    Generator.PartCase p = (Generator.PartCase) Intrinsics.$cast(__.param(0));
-    Integer partIndex = (Integer) Intrinsics.$cast(__.param(1));
+    Generator.PartCase p = Intrinsics.$cast(__.param(0));
+    Integer partIndex = Intrinsics.$cast(__.param(1));
     Intrinsics.$(__, output.trim, new Object[]{new Templates.Fragment(0) {
       @Override
       public void run(Templates.Invokation __) {
@@ -1705,8 +1705,8 @@ public class Generator_Generator extends Generator {
     Templates.Iteration _it1 = new Templates.Iteration();
     for (Production p : Intrinsics.$in(productions)) {
       if (Intrinsics.$if(Intrinsics.$(not, Boolean.valueOf(p.ephemeral())))) {
-        String type = (String) Intrinsics.$cast(Intrinsics.$(asType, p.id()));
-        String var = (String) Intrinsics.$cast(Intrinsics.$(asVar, p.id()));
+        String type = Intrinsics.$cast(Intrinsics.$(asType, p.id()));
+        String var = Intrinsics.$cast(Intrinsics.$(asVar, p.id()));
         __.dl();
         __.ln();
         __.out("\t");
@@ -1786,8 +1786,8 @@ public class Generator_Generator extends Generator {
             __.out("\t");
             Templates.Iteration _it2 = new Templates.Iteration();
             for (Production.TaggedPart t : Intrinsics.$in(p.parts())) {
-              String n = (String) Intrinsics.$cast(Intrinsics.$(asVar, t.tag()));
-              String c = (String) Intrinsics.$cast(Intrinsics.$(asConstant, t.tag()));
+              String n = Intrinsics.$cast(Intrinsics.$(asVar, t.tag()));
+              String c = Intrinsics.$cast(Intrinsics.$(asConstant, t.tag()));
               __.dl();
               __.ln();
               __.out("\t\tcase PART_");
@@ -1877,7 +1877,7 @@ public class Generator_Generator extends Generator {
     Templates.Iteration _it1 = new Templates.Iteration();
     for (Production p : Intrinsics.$in(productions)) {
       if (Intrinsics.$if(Intrinsics.$(not, Boolean.valueOf(p.ephemeral())))) {
-        String type = (String) Intrinsics.$cast(Intrinsics.$(asType, p.id()));
+        String type = Intrinsics.$cast(Intrinsics.$(asType, p.id()));
         __.dl();
         __.ln();
         __.out("\t");
@@ -1982,11 +1982,11 @@ public class Generator_Generator extends Generator {
   
   void _t22__taggedPartsAttributes(final Templates.Invokation __) {
     __.dl();
-    Production p = (Production) Intrinsics.$cast(__.param(0));
+    Production p = Intrinsics.$cast(__.param(0));
     __.ln();
     Templates.Iteration _it1 = new Templates.Iteration();
     for (Production.TaggedPart t : Intrinsics.$in(p.parts())) {
-      String n = (String) Intrinsics.$cast(Intrinsics.$(asVar, t.tag()));
+      String n = Intrinsics.$cast(Intrinsics.$(asVar, t.tag()));
       __.dl();
       __.ln();
       Templates.Invokable partTypeName = new Templates.Fragment(0) {
@@ -2071,11 +2071,11 @@ public class Generator_Generator extends Generator {
   
   void _t23__taggedPartsInitAttributes(final Templates.Invokation __) {
     __.dl();
-    Production p = (Production) Intrinsics.$cast(__.param(0));
+    Production p = Intrinsics.$cast(__.param(0));
     __.ln();
     Templates.Iteration _it1 = new Templates.Iteration();
     for (Production.TaggedPart t : Intrinsics.$in(p.parts())) {
-      String n = (String) Intrinsics.$cast(Intrinsics.$(asVar, t.tag()));
+      String n = Intrinsics.$cast(Intrinsics.$(asVar, t.tag()));
       __.dl();
       __.ln();
       __.out("\t");
@@ -2138,8 +2138,8 @@ public class Generator_Generator extends Generator {
     Templates.Iteration _it1 = new Templates.Iteration();
     for (Production p : Intrinsics.$in(productions)) {
       if (Intrinsics.$if(Intrinsics.$(not,
-          (Boolean) Intrinsics.$(Boolean.valueOf(p.ephemeral()), or, p.subtypes())))) {
-        String type = (String) Intrinsics.$cast(Intrinsics.$(asType, p.id()));
+          Intrinsics.$(Boolean.valueOf(p.ephemeral()), or, p.subtypes())))) {
+        String type = Intrinsics.$cast(Intrinsics.$(asType, p.id()));
         __.dl();
         __.ln();
         __.out("\t\tcase ");
@@ -2174,7 +2174,7 @@ public class Generator_Generator extends Generator {
     Templates.Iteration _it11 = new Templates.Iteration();
     for (Production p : Intrinsics.$in(productions)) {
       if (Intrinsics.$if(Intrinsics.$(not, Boolean.valueOf(p.ephemeral())))) {
-        String type = (String) Intrinsics.$cast(Intrinsics.$(asType, p.id()));
+        String type = Intrinsics.$cast(Intrinsics.$(asType, p.id()));
         __.dl();
         __.ln();
         __.out("\t");
