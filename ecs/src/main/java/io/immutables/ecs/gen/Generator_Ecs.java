@@ -1089,7 +1089,7 @@ public class Generator_Ecs extends Ecs {
     if (Intrinsics.$if(Intrinsics.$(isInline, t))) {
       __vars.dl();
     }
-    else if (Intrinsics.$if(Intrinsics.$(not, Boolean.valueOf(ctor.takesUnit())))) {
+    else if (Intrinsics.$if(Intrinsics.$(not, ctor.takesUnit()))) {
       __vars.dl();
       __vars.out(" implements With");
       Intrinsics.$(__vars, t.name());
@@ -1153,7 +1153,7 @@ public class Generator_Ecs extends Ecs {
       for (Definition.NamedParameter p : Intrinsics.$in(ctor.parameters())) {
         __vars.dl();
         __vars.dl();
-        if (Intrinsics.$if(Intrinsics.$(not, Boolean.valueOf(it3.first)))) {
+        if (Intrinsics.$if(Intrinsics.$(not, it3.first))) {
           __vars.dl();
           __vars.out(", ");
         }
@@ -1174,7 +1174,7 @@ public class Generator_Ecs extends Ecs {
       for (Definition.NamedParameter p : Intrinsics.$in(ctor.parameters())) {
         __vars.dl();
         __vars.dl();
-        if (Intrinsics.$if(Intrinsics.$(not, Boolean.valueOf(it4.first)))) {
+        if (Intrinsics.$if(Intrinsics.$(not, it4.first))) {
           __vars.dl();
           __vars.out(", ");
         }
@@ -1230,7 +1230,7 @@ public class Generator_Ecs extends Ecs {
         for (Definition.NamedParameter p : Intrinsics.$in(ctor.mergedParameters())) {
           __vars.dl();
           __vars.dl();
-          if (Intrinsics.$if(Intrinsics.$(not, Boolean.valueOf(it5.first)))) {
+          if (Intrinsics.$if(Intrinsics.$(not, it5.first))) {
             __vars.dl();
             __vars.out(" + \", \"");
           }
@@ -1284,7 +1284,7 @@ public class Generator_Ecs extends Ecs {
       String cname = entry.getKey();
       __vars.dl();
       __vars.dl();
-      if (Intrinsics.$if(Intrinsics.$(not, Boolean.valueOf(it1.first)))) {
+      if (Intrinsics.$if(Intrinsics.$(not, it1.first))) {
         __vars.dl();
         __vars.out(",").ln();
         __vars.out("	");
@@ -1336,7 +1336,7 @@ public class Generator_Ecs extends Ecs {
       String cname = entry.getKey();
       __vars.dl();
       __vars.dl();
-      if (Intrinsics.$if(Intrinsics.$(not, Boolean.valueOf(it1.first)))) {
+      if (Intrinsics.$if(Intrinsics.$(not, it1.first))) {
         __vars.dl();
         __vars.out(",").ln();
         __vars.out("		");
@@ -1386,7 +1386,7 @@ public class Generator_Ecs extends Ecs {
         Intrinsics.$(__vars, t.name());
         Intrinsics.$(__vars, generics, t);
         __vars.dl();
-        if (Intrinsics.$if(Intrinsics.$(not, Boolean.valueOf(ctor.takesUnit())))) {
+        if (Intrinsics.$if(Intrinsics.$(not, ctor.takesUnit()))) {
           __vars.dl();
           __vars.out(" implements Immutable");
           Intrinsics.$(__vars, t.name());
@@ -1433,7 +1433,7 @@ public class Generator_Ecs extends Ecs {
         for (Definition.NamedParameter p : Intrinsics.$in(ctor.parameters())) {
           __vars.dl();
           __vars.dl();
-          if (Intrinsics.$if(Intrinsics.$(not, Boolean.valueOf(it4.first)))) {
+          if (Intrinsics.$if(Intrinsics.$(not, it4.first))) {
             __vars.dl();
             __vars.out(", ");
           }
@@ -1456,7 +1456,7 @@ public class Generator_Ecs extends Ecs {
         for (Definition.NamedParameter p : Intrinsics.$in(ctor.parameters())) {
           __vars.dl();
           __vars.dl();
-          if (Intrinsics.$if(Intrinsics.$(not, Boolean.valueOf(it5.first)))) {
+          if (Intrinsics.$if(Intrinsics.$(not, it5.first))) {
             __vars.dl();
             __vars.out(", ");
           }
@@ -1604,7 +1604,7 @@ public class Generator_Ecs extends Ecs {
       __vars.out("	private static final long ");
       Intrinsics.$(__vars, toConstant, cname);
       __vars.out(" = 1L << ");
-      Intrinsics.$(__vars, Integer.valueOf(it2.index));
+      Intrinsics.$(__vars, it2.index);
       __vars.out(";").ln();
       __vars.out("	");
       __vars.dl();
@@ -1713,7 +1713,7 @@ public class Generator_Ecs extends Ecs {
         for (Definition.NamedParameter p : Intrinsics.$in(ctor.parameters())) {
           __vars.dl();
           __vars.dl();
-          if (Intrinsics.$if(Intrinsics.$(not, Boolean.valueOf(it4.first)))) {
+          if (Intrinsics.$if(Intrinsics.$(not, it4.first))) {
             __vars.dl();
             __vars.out(", ");
           }
@@ -1796,7 +1796,7 @@ public class Generator_Ecs extends Ecs {
         for (Definition.NamedParameter p : Intrinsics.$in(ctor.parameters())) {
           __vars.dl();
           __vars.dl();
-          if (Intrinsics.$if(Intrinsics.$(not, Boolean.valueOf(it5.first)))) {
+          if (Intrinsics.$if(Intrinsics.$(not, it5.first))) {
             __vars.dl();
             __vars.out(", ");
           }

@@ -219,7 +219,7 @@ public class Generator_Generator extends Generator {
       __.out("public static final int TERM_");
       Intrinsics.$(__, asConstant, d.name());
       __.out(" = ");
-      Intrinsics.$(__, literal.hex, Integer.valueOf(_it1.index));
+      Intrinsics.$(__, literal.hex, _it1.index);
       __.out(";").ln();
       __.out("\t");
       __.dl();
@@ -240,7 +240,7 @@ public class Generator_Generator extends Generator {
         __.out("public static final int KIND_");
         Intrinsics.$(__, asConstant, k);
         __.out(" = ");
-        Intrinsics.$(__, literal.hex, Integer.valueOf(_it11.index));
+        Intrinsics.$(__, literal.hex, _it11.index);
         __.out(";").ln();
         __.out("\t");
         __.dl();
@@ -408,7 +408,7 @@ public class Generator_Generator extends Generator {
             if (Intrinsics.$if(d.ignored())) {
               __.dl();
               __.dl();
-              if (Intrinsics.$if(Intrinsics.$(not, Boolean.valueOf(_it2.first)))) {
+              if (Intrinsics.$if(Intrinsics.$(not, _it2.first))) {
                 __.dl();
                 __.out(" | ");
               }
@@ -453,13 +453,13 @@ public class Generator_Generator extends Generator {
     for (TermDispatch.Selector s : Intrinsics.$in(dispatch.simple())) {
       __.dl();
       __.dl();
-      if (Intrinsics.$if(Intrinsics.$(not, Boolean.valueOf(_it1.first)))) {
+      if (Intrinsics.$if(Intrinsics.$(not, _it1.first))) {
         __.dl();
         __.out(",");
       }
       __.dl();
       __.dl();
-      if (Intrinsics.$if(Intrinsics.$(mod16, Integer.valueOf(_it1.index)))) {
+      if (Intrinsics.$if(Intrinsics.$(mod16, _it1.index))) {
         __.dl();
         __.ln();
         __.out("\t\t");
@@ -468,7 +468,7 @@ public class Generator_Generator extends Generator {
         __.out(" ");
       }
       __.dl();
-      Intrinsics.$(__, Integer.valueOf(s.group().index()));
+      Intrinsics.$(__, s.group().index());
       __.dl();
       _it1.index++;
       _it1.first = false;
@@ -504,13 +504,13 @@ public class Generator_Generator extends Generator {
     for (Boolean b : Intrinsics.$in(m.smallTable().table())) {
       __.dl();
       __.dl();
-      if (Intrinsics.$if(Intrinsics.$(not, Boolean.valueOf(_it1.first)))) {
+      if (Intrinsics.$if(Intrinsics.$(not, _it1.first))) {
         __.dl();
         __.out(",");
       }
       __.dl();
       __.dl();
-      if (Intrinsics.$if(Intrinsics.$(mod16, Integer.valueOf(_it1.index)))) {
+      if (Intrinsics.$if(Intrinsics.$(mod16, _it1.index))) {
         __.dl();
         __.ln();
         __.out("\t\t");
@@ -561,7 +561,7 @@ public class Generator_Generator extends Generator {
           __.dl();
           __.ln();
           Intrinsics.$(__, smallTableMatcher,
-              new Object[]{d, m.match(), Intrinsics.$("_", Integer.valueOf(m.index()))});
+              new Object[]{d, m.match(), Intrinsics.$("_", m.index())});
           __.ln();
           __.out("\t\t\t");
         }
@@ -705,7 +705,7 @@ public class Generator_Generator extends Generator {
           __.dl();
           __.ln();
           Intrinsics.$(__, charMatchesMatcher,
-              new Object[]{d, m.match(), Intrinsics.$("_", Integer.valueOf(m.index()))});
+              new Object[]{d, m.match(), Intrinsics.$("_", m.index())});
           __.ln();
           __.out("\t\t\t");
         }
@@ -830,7 +830,7 @@ public class Generator_Generator extends Generator {
             __.ln();
             __.out("\tif (!(");
             Intrinsics.$(__, codepointMatch,
-                new Object[]{d.name(), r.match(), Intrinsics.$("_", Integer.valueOf(r.index()))});
+                new Object[]{d.name(), r.match(), Intrinsics.$("_", r.index())});
             __.out(")) return position = p; c = nextChar();").ln();
             __.out("\t");
           } else if (Intrinsics.$if(r.cardinality().isAtMostOne())) {
@@ -838,7 +838,7 @@ public class Generator_Generator extends Generator {
             __.ln();
             __.out("\tif (");
             Intrinsics.$(__, codepointMatch,
-                new Object[]{d.name(), r.match(), Intrinsics.$("_", Integer.valueOf(r.index()))});
+                new Object[]{d.name(), r.match(), Intrinsics.$("_", r.index())});
             __.out(") c = nextChar();").ln();
             __.out("\t");
           }
@@ -851,7 +851,7 @@ public class Generator_Generator extends Generator {
             __.ln();
             __.out("\twhile (");
             Intrinsics.$(__, codepointMatch,
-                new Object[]{d.name(), r.match(), Intrinsics.$("_", Integer.valueOf(r.index()))});
+                new Object[]{d.name(), r.match(), Intrinsics.$("_", r.index())});
             __.out(") c = nextChar();").ln();
             __.out("\t");
           }
@@ -1004,7 +1004,7 @@ public class Generator_Generator extends Generator {
       __.dl();
       __.ln();
       __.out("\t\tcase ");
-      Intrinsics.$(__, Integer.valueOf(g.index()));
+      Intrinsics.$(__, g.index());
       __.out(":").ln();
       __.out("\t\t");
       Templates.Iteration _it2 = new Templates.Iteration();
@@ -1100,7 +1100,7 @@ public class Generator_Generator extends Generator {
     Templates.Iteration _it1 = new Templates.Iteration();
     for (Production p : Intrinsics.$in(productions)) {
       if (Intrinsics.$if(Intrinsics.$(not,
-          Intrinsics.$(Boolean.valueOf(p.ephemeral()), or, p.subtypes())))) {
+          Intrinsics.$(p.ephemeral(), or, p.subtypes())))) {
         __.dl();
         __.ln();
         __.out("\t/** Production {@code ");
@@ -1109,7 +1109,7 @@ public class Generator_Generator extends Generator {
         __.out("\tpublic static final short KIND_");
         Intrinsics.$(__, asConstant, p.id());
         __.out(" = ~");
-        Intrinsics.$(__, Integer.valueOf(_it1.index));
+        Intrinsics.$(__, _it1.index);
         __.out(";").ln();
         __.out("\t");
         __.dl();
@@ -1130,7 +1130,7 @@ public class Generator_Generator extends Generator {
       __.out("\tpublic static final short PART_");
       Intrinsics.$(__, asConstant, t);
       __.out(" = 1 + ");
-      Intrinsics.$(__, Integer.valueOf(_it11.index));
+      Intrinsics.$(__, _it11.index);
       __.out(";").ln();
       __.out("\t");
       __.dl();
@@ -1150,7 +1150,7 @@ public class Generator_Generator extends Generator {
     __.out("\t");
     Templates.Iteration _it12 = new Templates.Iteration();
     for (Production p : Intrinsics.$in(productions)) {
-      if (Intrinsics.$if(Intrinsics.$(not, Boolean.valueOf(p.ephemeral())))) {
+      if (Intrinsics.$if(Intrinsics.$(not, p.ephemeral()))) {
         String t = Intrinsics.$cast(Intrinsics.$(asType, p.id()));
         String v = Intrinsics.$cast(Intrinsics.$(asVar, p.id()));
         __.dl();
@@ -1225,7 +1225,7 @@ public class Generator_Generator extends Generator {
         for (Grammars.Identifier s : Intrinsics.$in(p.subtypes())) {
           __.dl();
           __.dl();
-          if (Intrinsics.$if(Intrinsics.$(not, Boolean.valueOf(_it2.first)))) {
+          if (Intrinsics.$if(Intrinsics.$(not, _it2.first))) {
             __.dl();
             __.ln();
             __.out("\t\t\t\t\t|| ");
@@ -1258,7 +1258,7 @@ public class Generator_Generator extends Generator {
           __.ln();
           __.out("\t\t\t");
           __.dl();
-          if (Intrinsics.$if(Intrinsics.$(not, Boolean.valueOf(p.ephemeral())))) {
+          if (Intrinsics.$if(Intrinsics.$(not, p.ephemeral()))) {
             __.dl();
             __.ln();
             __.out("\t\t\tproduction(part, KIND_");
@@ -1274,7 +1274,7 @@ public class Generator_Generator extends Generator {
             public void run(Templates.Invokation __) {
               __.dl();
               __.out("l");
-              Intrinsics.$(__, Integer.valueOf(_it2.index));
+              Intrinsics.$(__, _it2.index);
               __.dl();
             }
           };
@@ -1365,7 +1365,7 @@ public class Generator_Generator extends Generator {
     Templates.Iteration _it14 = new Templates.Iteration();
     for (Production p : Intrinsics.$in(productions)) {
       if (Intrinsics.$if(Intrinsics.$(not,
-          Intrinsics.$(Boolean.valueOf(p.ephemeral()), or, p.subtypes())))) {
+          Intrinsics.$(p.ephemeral(), or, p.subtypes())))) {
         __.dl();
         __.ln();
         __.out("\t\tcase KIND_");
@@ -1425,7 +1425,7 @@ public class Generator_Generator extends Generator {
     __.ln();
     __.out("int i = terms.index(), p = position;").ln();
     __.dl();
-    if (Intrinsics.$if(Intrinsics.$(not, Boolean.valueOf(prod.ephemeral())))) {
+    if (Intrinsics.$if(Intrinsics.$(not, prod.ephemeral()))) {
       __.dl();
       __.ln();
       __.out("production(part, KIND_");
@@ -1513,7 +1513,7 @@ public class Generator_Generator extends Generator {
     __.ln();
     Templates.Iteration _it1 = new Templates.Iteration();
     for (Grammars.ProductionPart part : Intrinsics.$in(alt.parts())) {
-      if (Intrinsics.$if(Intrinsics.$(not, Boolean.valueOf(part.mode().consume())))) {
+      if (Intrinsics.$if(Intrinsics.$(not, part.mode().consume()))) {
         __.dl();
         __.dl();
         if (Intrinsics.$if(_it1.first)) {
@@ -1542,7 +1542,7 @@ public class Generator_Generator extends Generator {
         __.ln();
         __.out("j = terms.index();").ln();
         __.out("if (");
-        Intrinsics.$(__, inlineMatch, new Object[]{p, Integer.valueOf(_it11.index)});
+        Intrinsics.$(__, inlineMatch, new Object[]{p, _it11.index});
         __.out(") break ");
         Intrinsics.$(__, altVar);
         __.out(";").ln();
@@ -1553,7 +1553,7 @@ public class Generator_Generator extends Generator {
         __.ln();
         __.out("j = terms.index();").ln();
         __.out("if (!");
-        Intrinsics.$(__, inlineMatch, new Object[]{p, Integer.valueOf(_it11.index)});
+        Intrinsics.$(__, inlineMatch, new Object[]{p, _it11.index});
         __.out(") break ");
         Intrinsics.$(__, altVar);
         __.out(";").ln();
@@ -1566,7 +1566,7 @@ public class Generator_Generator extends Generator {
         if (Intrinsics.$if(p.cardinality.isMaybeOne())) {
           __.dl();
           __.ln();
-          Intrinsics.$(__, inlineMatch, new Object[]{p, Integer.valueOf(_it11.index)});
+          Intrinsics.$(__, inlineMatch, new Object[]{p, _it11.index});
           __.out(";");
           __.dl();
           __.ln();
@@ -1580,7 +1580,7 @@ public class Generator_Generator extends Generator {
           __.dl();
           __.ln();
           __.out("if (!");
-          Intrinsics.$(__, inlineMatch, new Object[]{p, Integer.valueOf(_it11.index)});
+          Intrinsics.$(__, inlineMatch, new Object[]{p, _it11.index});
           __.out(") break ");
           Intrinsics.$(__, altVar);
           __.out(";");
@@ -1594,7 +1594,7 @@ public class Generator_Generator extends Generator {
           __.dl();
           __.ln();
           __.out("while (");
-          Intrinsics.$(__, inlineMatch, new Object[]{p, Integer.valueOf(_it11.index)});
+          Intrinsics.$(__, inlineMatch, new Object[]{p, _it11.index});
           __.out(");");
           __.dl();
           __.ln();
@@ -1704,7 +1704,7 @@ public class Generator_Generator extends Generator {
     __.ln();
     Templates.Iteration _it1 = new Templates.Iteration();
     for (Production p : Intrinsics.$in(productions)) {
-      if (Intrinsics.$if(Intrinsics.$(not, Boolean.valueOf(p.ephemeral())))) {
+      if (Intrinsics.$if(Intrinsics.$(not, p.ephemeral()))) {
         String type = Intrinsics.$cast(Intrinsics.$(asType, p.id()));
         String var = Intrinsics.$cast(Intrinsics.$(asVar, p.id()));
         __.dl();
@@ -1876,7 +1876,7 @@ public class Generator_Generator extends Generator {
     __.out("\t");
     Templates.Iteration _it1 = new Templates.Iteration();
     for (Production p : Intrinsics.$in(productions)) {
-      if (Intrinsics.$if(Intrinsics.$(not, Boolean.valueOf(p.ephemeral())))) {
+      if (Intrinsics.$if(Intrinsics.$(not, p.ephemeral()))) {
         String type = Intrinsics.$cast(Intrinsics.$(asType, p.id()));
         __.dl();
         __.ln();
@@ -2138,7 +2138,7 @@ public class Generator_Generator extends Generator {
     Templates.Iteration _it1 = new Templates.Iteration();
     for (Production p : Intrinsics.$in(productions)) {
       if (Intrinsics.$if(Intrinsics.$(not,
-          Intrinsics.$(Boolean.valueOf(p.ephemeral()), or, p.subtypes())))) {
+          Intrinsics.$(p.ephemeral(), or, p.subtypes())))) {
         String type = Intrinsics.$cast(Intrinsics.$(asType, p.id()));
         __.dl();
         __.ln();
@@ -2173,7 +2173,7 @@ public class Generator_Generator extends Generator {
     __.out("\t");
     Templates.Iteration _it11 = new Templates.Iteration();
     for (Production p : Intrinsics.$in(productions)) {
-      if (Intrinsics.$if(Intrinsics.$(not, Boolean.valueOf(p.ephemeral())))) {
+      if (Intrinsics.$if(Intrinsics.$(not, p.ephemeral()))) {
         String type = Intrinsics.$cast(Intrinsics.$(asType, p.id()));
         __.dl();
         __.ln();
