@@ -16,7 +16,7 @@ abstract class GrammarsTransformer {
   protected GrammarsTransformer() {}
 
   public Grammars.CharSeq toCharSeq(Grammars.CharSeq value) {
-    ImmutableGrammars.CharSeq copy = (ImmutableGrammars.CharSeq) ImmutableGrammars.CharSeq.copyOf(value);
+    ImmutableGrammars.CharSeq copy = ImmutableGrammars.CharSeq.copyOf(value);
     copy = copy.withCardinality(asCharSeqCardinality(value, value.cardinality()));
     copy = copy.withLiteral(asCharSeqLiteral(value, value.literal()));
     return copy;
@@ -31,7 +31,7 @@ abstract class GrammarsTransformer {
   }
 
   public Grammars.CharRange toCharRange(Grammars.CharRange value) {
-    ImmutableGrammars.CharRange copy = (ImmutableGrammars.CharRange) ImmutableGrammars.CharRange.copyOf(value);
+    ImmutableGrammars.CharRange copy = ImmutableGrammars.CharRange.copyOf(value);
     copy = copy.withCardinality(asCharRangeCardinality(value, value.cardinality()));
     copy = copy.withElements(asCharRangeElementsElements(value, value.elements()));
     return copy;
@@ -61,7 +61,7 @@ abstract class GrammarsTransformer {
   }
 
   public Grammars.CharRangeElement toCharRangeElement(Grammars.CharRangeElement value) {
-    ImmutableGrammars.CharRangeElement copy = (ImmutableGrammars.CharRangeElement) ImmutableGrammars.CharRangeElement.copyOf(value);
+    ImmutableGrammars.CharRangeElement copy = ImmutableGrammars.CharRangeElement.copyOf(value);
     copy = copy.withFrom(asCharRangeElementFrom(value, value.from()));
     copy = copy.withTo(asCharRangeElementToOptional(value, value.to()));
     copy = copy.withNegated(asCharRangeElementNegated(value, value.negated()));
@@ -103,7 +103,7 @@ abstract class GrammarsTransformer {
   }
 
   public Grammars.CharLiteral toCharLiteral(Grammars.CharLiteral value) {
-    ImmutableGrammars.CharLiteral copy = (ImmutableGrammars.CharLiteral) ImmutableGrammars.CharLiteral.copyOf(value);
+    ImmutableGrammars.CharLiteral copy = ImmutableGrammars.CharLiteral.copyOf(value);
     copy = copy.withValue(asCharLiteralValue(value, value.value()));
     return copy;
   }
@@ -113,7 +113,7 @@ abstract class GrammarsTransformer {
   }
 
   public Grammars.CharEscapeSpecial toCharEscapeSpecial(Grammars.CharEscapeSpecial value) {
-    ImmutableGrammars.CharEscapeSpecial copy = (ImmutableGrammars.CharEscapeSpecial) ImmutableGrammars.CharEscapeSpecial.copyOf(value);
+    ImmutableGrammars.CharEscapeSpecial copy = ImmutableGrammars.CharEscapeSpecial.copyOf(value);
     copy = copy.withValue(asCharEscapeSpecialValue(value, value.value()));
     return copy;
   }
@@ -123,7 +123,7 @@ abstract class GrammarsTransformer {
   }
 
   public Grammars.CharEscapeUnicode toCharEscapeUnicode(Grammars.CharEscapeUnicode value) {
-    ImmutableGrammars.CharEscapeUnicode copy = (ImmutableGrammars.CharEscapeUnicode) ImmutableGrammars.CharEscapeUnicode.copyOf(value);
+    ImmutableGrammars.CharEscapeUnicode copy = ImmutableGrammars.CharEscapeUnicode.copyOf(value);
     copy = copy.withValue(asCharEscapeUnicodeValue(value, value.value()));
     return copy;
   }
@@ -133,7 +133,7 @@ abstract class GrammarsTransformer {
   }
 
   public Grammars.LiteralPart toLiteralPart(Grammars.LiteralPart value) {
-    ImmutableGrammars.LiteralPart copy = (ImmutableGrammars.LiteralPart) ImmutableGrammars.LiteralPart.copyOf(value);
+    ImmutableGrammars.LiteralPart copy = ImmutableGrammars.LiteralPart.copyOf(value);
     copy = copy.withTag(asLiteralPartTagOptional(value, value.tag()));
     copy = copy.withCardinality(asLiteralPartCardinality(value, value.cardinality()));
     copy = copy.withMode(asLiteralPartMode(value, value.mode()));
@@ -168,7 +168,7 @@ abstract class GrammarsTransformer {
   }
 
   public Grammars.ReferencePart toReferencePart(Grammars.ReferencePart value) {
-    ImmutableGrammars.ReferencePart copy = (ImmutableGrammars.ReferencePart) ImmutableGrammars.ReferencePart.copyOf(value);
+    ImmutableGrammars.ReferencePart copy = ImmutableGrammars.ReferencePart.copyOf(value);
     copy = copy.withTag(asReferencePartTagOptional(value, value.tag()));
     copy = copy.withCardinality(asReferencePartCardinality(value, value.cardinality()));
     copy = copy.withMode(asReferencePartMode(value, value.mode()));
@@ -208,7 +208,7 @@ abstract class GrammarsTransformer {
   }
 
   public Grammars.Group toGroup(Grammars.Group value) {
-    ImmutableGrammars.Group copy = (ImmutableGrammars.Group) ImmutableGrammars.Group.copyOf(value);
+    ImmutableGrammars.Group copy = ImmutableGrammars.Group.copyOf(value);
     copy = copy.withParts(asGroupPartsElements(value, value.parts()));
     copy = copy.withTag(asGroupTagOptional(value, value.tag()));
     copy = copy.withCardinality(asGroupCardinality(value, value.cardinality()));
@@ -265,7 +265,7 @@ abstract class GrammarsTransformer {
   }
 
   public Grammars.AlternativeGroup toAlternativeGroup(Grammars.AlternativeGroup value) {
-    ImmutableGrammars.AlternativeGroup copy = (ImmutableGrammars.AlternativeGroup) ImmutableGrammars.AlternativeGroup.copyOf(value);
+    ImmutableGrammars.AlternativeGroup copy = ImmutableGrammars.AlternativeGroup.copyOf(value);
     copy = copy.withTag(asAlternativeGroupTagOptional(value, value.tag()));
     copy = copy.withCardinality(asAlternativeGroupCardinality(value, value.cardinality()));
     copy = copy.withMode(asAlternativeGroupMode(value, value.mode()));
@@ -316,7 +316,7 @@ abstract class GrammarsTransformer {
   }
 
   public Grammars.Alternative toAlternative(Grammars.Alternative value) {
-    ImmutableGrammars.Alternative copy = (ImmutableGrammars.Alternative) ImmutableGrammars.Alternative.copyOf(value);
+    ImmutableGrammars.Alternative copy = ImmutableGrammars.Alternative.copyOf(value);
     copy = copy.withParts(asAlternativePartsElements(value, value.parts()));
     copy = copy.withSingular(asAlternativeSingular(value, value.singular()));
     return copy;
@@ -353,7 +353,7 @@ abstract class GrammarsTransformer {
   }
 
   public Grammars.Comment toComment(Grammars.Comment value) {
-    ImmutableGrammars.Comment copy = (ImmutableGrammars.Comment) ImmutableGrammars.Comment.copyOf(value);
+    ImmutableGrammars.Comment copy = ImmutableGrammars.Comment.copyOf(value);
     copy = copy.withValue(asCommentValue(value, value.value()));
     return copy;
   }
@@ -363,7 +363,7 @@ abstract class GrammarsTransformer {
   }
 
   public Grammars.SyntaxProduction toSyntaxProduction(Grammars.SyntaxProduction value) {
-    ImmutableGrammars.SyntaxProduction copy = (ImmutableGrammars.SyntaxProduction) ImmutableGrammars.SyntaxProduction.copyOf(value);
+    ImmutableGrammars.SyntaxProduction copy = ImmutableGrammars.SyntaxProduction.copyOf(value);
     copy = copy.withName(asSyntaxProductionName(value, value.name()));
     copy = copy.withAlternatives(asSyntaxProductionAlternativesElements(value, value.alternatives()));
     copy = copy.withEphemeral(asSyntaxProductionEphemeral(value, value.ephemeral()));
@@ -398,7 +398,7 @@ abstract class GrammarsTransformer {
   }
 
   public Grammars.LexicalTerm toLexicalTerm(Grammars.LexicalTerm value) {
-    ImmutableGrammars.LexicalTerm copy = (ImmutableGrammars.LexicalTerm) ImmutableGrammars.LexicalTerm.copyOf(value);
+    ImmutableGrammars.LexicalTerm copy = ImmutableGrammars.LexicalTerm.copyOf(value);
     copy = copy.withId(asLexicalTermId(value, value.id()));
     copy = copy.withParts(asLexicalTermPartsElements(value, value.parts()));
     copy = copy.withNot(asLexicalTermNotOptional(value, value.not()));
@@ -469,7 +469,7 @@ abstract class GrammarsTransformer {
   }
 
   public Grammars.LexicalKind toLexicalKind(Grammars.LexicalKind value) {
-    ImmutableGrammars.LexicalKind copy = (ImmutableGrammars.LexicalKind) ImmutableGrammars.LexicalKind.copyOf(value);
+    ImmutableGrammars.LexicalKind copy = ImmutableGrammars.LexicalKind.copyOf(value);
     copy = copy.withKind(asLexicalKindKind(value, value.kind()));
     return copy;
   }
@@ -479,7 +479,7 @@ abstract class GrammarsTransformer {
   }
 
   public Grammars.Unit toUnit(Grammars.Unit value) {
-    ImmutableGrammars.Unit copy = (ImmutableGrammars.Unit) ImmutableGrammars.Unit.copyOf(value);
+    ImmutableGrammars.Unit copy = ImmutableGrammars.Unit.copyOf(value);
     copy = copy.withParts(asUnitPartsElements(value, value.parts()));
     return copy;
   }
@@ -510,7 +510,7 @@ abstract class GrammarsTransformer {
   }
 
   public Grammars.Identifier toIdentifier(Grammars.Identifier value) {
-    ImmutableGrammars.Identifier copy = (ImmutableGrammars.Identifier) ImmutableGrammars.Identifier.copyOf(value);
+    ImmutableGrammars.Identifier copy = ImmutableGrammars.Identifier.copyOf(value);
     copy = copy.withValue(asIdentifierValue(value, value.value()));
     return copy;
   }
@@ -520,7 +520,7 @@ abstract class GrammarsTransformer {
   }
 
   public Grammars.Literal toLiteral(Grammars.Literal value) {
-    ImmutableGrammars.Literal copy = (ImmutableGrammars.Literal) ImmutableGrammars.Literal.copyOf(value);
+    ImmutableGrammars.Literal copy = ImmutableGrammars.Literal.copyOf(value);
     copy = copy.withValue(asLiteralValue(value, value.value()));
     copy = copy.withPlaceholder(asLiteralPlaceholder(value, value.placeholder()));
     return copy;
